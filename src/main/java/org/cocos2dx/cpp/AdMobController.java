@@ -60,12 +60,13 @@ public class AdMobController {
 
     /**
      * setActivity must run first, since every ad object and view is built from the stored
-     * activity; the rewarded video is not set up here.
+     * activity.
      */
     public static void init(){
         MobileAds.initialize(_activity, ADMOB_APP_ID);
         initBanner();
         initInterstitial();
+        initRewardVideo();
     }
 
     private static void initBanner(){

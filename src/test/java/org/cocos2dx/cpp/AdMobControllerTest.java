@@ -16,13 +16,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AdMobControllerTest.NativeSide.class)
 public class AdMobControllerTest {
+    /** Plays the game's C++ side, which implements the native videoAdCompleted. */
+    @Implements(AdMobController.class)
+    public static class NativeSide {
+        static final List<Boolean> received = new ArrayList<>();
+
+        @Implementation
+        protected static void videoAdCompleted(boolean isComplete) {
+            received.add(isComplete);
+        }
+    }
+
     private static AdView start() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -73,5 +89,20 @@ public class AdMobControllerTest {
         assertEquals(1, log.stream().filter("show YOUR_ADMOB_INTERSTITIAL_ID"::equals).count());
         assertEquals(3, log.stream().filter("load YOUR_ADMOB_INTERSTITIAL_ID"::equals).count());
         assertEquals("show YOUR_ADMOB_INTERSTITIAL_ID", log.get(log.size() - 3));
+    }
+
+    @Test
+    public void videoRewardReachesNativeSide() {
+        NativeSide.received.clear();
+        List<Boolean> earlier = new ArrayList<>();
+        AdMobController.setRewardsListener(earlier::add);
+        start();
+        loadsComplete();
+        assertTrue(AdMobController.isShowVideoReward());
+        assertEquals(Arrays.asList(true, false), NativeSide.received);
+        assertTrue(earlier.isEmpty());
+        List<String> log = adsLog();
+        assertEquals("show YOUR_ADMOB_VIDEO_ID", log.get(log.size() - 2));
+        assertEquals("load YOUR_ADMOB_VIDEO_ID", log.get(log.size() - 1));
     }
 }
